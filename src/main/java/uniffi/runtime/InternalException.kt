@@ -1,0 +1,3 @@
+package uniffi.runtime
+
+class InternalException(message: kotlin.String) : kotlin.Exception(message)

@@ -1,0 +1,6 @@
+package uniffi.runtime
+
+fun <U> withReference(
+    `helper`: UniffiRustCallStatusHelper,
+    block: (UniffiRustCallStatusStruct.ByReference) -> U,
+): U = helper.withReference(block)
