@@ -299,12 +299,12 @@ typedef struct {
     json_t *vc;      /* wrapper, builder: the credential (NULL when the builder's did not parse); token */
     json_t *payload; /* builder: the payload built so far; presentations: the token's */
     char *src;       /* wrapper: the serialized credential; builder: the issuer key */
-    json_t *reqs;    /* claim-based: the disclosure requirements, then the equal-claims pairs */
-    json_t *equal;
+    json_t *reqs;    /* claim-based: the disclosure requirements */
+    json_t *equal;   /* claim-based: the equal-claims pairs */
 } Obj;
 
 static uint64_t obj_new(json_t *vc, json_t *payload, char *src) {
-    Obj *o = calloc(1, sizeof *o);
+    Obj *o = malloc(sizeof *o);
     *o = (Obj){ 1, vc, payload, src, json_array(), json_array() };
     return (uint64_t)(uintptr_t)o;
 }
@@ -335,34 +335,37 @@ OBJECT(bbsclaimbasedpresentationrust)
 
 /* ---- decoding and wrapping credentials ---- */
 
+/* A serialized credential argument, as *src and parsed; NULL with a BbsParseException when malformed. */
+static json_t *take_vc(RustBuffer b, char **src, RustCallStatus *st) {
+    *src = take_str(b);
+    json_t *vc = vc_parse(*src, 1);
+    if (!vc) fail(st, "malformed credential", "");
+    return vc;
+}
+
 RustBuffer uniffi_kapun_dcql_bbs_rust_fn_func_decode_bbs(RustBuffer bbs, RustCallStatus *st) {
-    char *s = take_str(bbs);
-    json_t *vc = vc_parse(s, 1);
-    RustBuffer r = { 0 };
-    if (vc) r = bbs_rust(vc, s);
-    else fail(st, "malformed credential", "");
+    char *s;
+    json_t *vc = take_vc(bbs, &s, st);
+    RustBuffer r = vc ? bbs_rust(vc, s) : (RustBuffer){ 0 };
     json_decref(vc);
     free(s);
     return r;
 }
 
 RustBuffer uniffi_kapun_dcql_bbs_rust_fn_func_bbs_get_body(RustBuffer cred, RustCallStatus *st) {
-    char *s = take_str(cred);
-    json_t *vc = vc_parse(s, 1);
-    RustBuffer r = { 0 };
-    if (vc) r = own_str(dump(claims(vc)));
-    else fail(st, "malformed credential", "");
+    char *s;
+    json_t *vc = take_vc(cred, &s, st);
+    RustBuffer r = vc ? own_str(dump(claims(vc))) : (RustBuffer){ 0 };
     json_decref(vc);
     free(s);
     return r;
 }
 
 uint64_t uniffi_kapun_dcql_bbs_rust_fn_constructor_bbswrapper_from_bbs(RustBuffer bbs, RustCallStatus *st) {
-    char *s = take_str(bbs);
-    json_t *vc = vc_parse(s, 1);
+    char *s;
+    json_t *vc = take_vc(bbs, &s, st);
     if (vc) return obj_new(vc, NULL, s);
     free(s);
-    fail(st, "malformed credential", "");
     return 0;
 }
 
