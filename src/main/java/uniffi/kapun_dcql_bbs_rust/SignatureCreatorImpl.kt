@@ -14,8 +14,8 @@ import uniffi.runtime.uniffiCheckCallStatus
 import uniffi.runtime.withReference
 
 /**
- * A SignatureCreator behind a handle: native, or a foreign one that native code calls back. The handle is freed once, when callCounter reaches 0 or
- * when the cleaner runs the registered action.
+ * A SignatureCreator behind a handle: native, or a foreign one that native code calls back. The
+ * handle is freed once, when callCounter reaches 0 or when the cleaner runs the registered action.
  */
 public open class SignatureCreatorImpl: Disposable, SignatureCreator {
     

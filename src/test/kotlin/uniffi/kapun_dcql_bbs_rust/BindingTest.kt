@@ -13,7 +13,7 @@ import org.junit.jupiter.api.assertThrows
 import uniffi.runtime.InternalException
 
 /**
- * The ten jobs through the stand-in library, each with the refusals that it rests on.
+ * The binding's calls through the stand-in library, each with the refusals that it rests on.
  */
 class BindingTest {
     private val vc = javaClass.getResource("/credential.json")!!.readText()
